@@ -1,0 +1,17 @@
+package com.BarberHairAndBeardSalonBestHD;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.cyririx.loading.LoadingOverlay;
+
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        new LoadingOverlay((RelativeLayout) findViewById(R.id.loadingOverlay), R.drawable.loading_background);
+    }
+}
