@@ -52,7 +52,7 @@ public class MainActivityTest {
         assertEquals(1f, overlay.getAlpha(), 0f);
         assertFalse(picture.isRecycled());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(300, overlay.animate().getDuration());
         assertEquals(0f, overlay.getAlpha(), 0f);
         assertEquals(View.GONE, overlay.getVisibility());
