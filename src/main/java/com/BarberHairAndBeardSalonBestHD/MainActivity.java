@@ -2,7 +2,6 @@ package com.BarberHairAndBeardSalonBestHD;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import com.cyririx.loading.LoadingOverlay;
 
@@ -12,6 +11,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        new LoadingOverlay((RelativeLayout) findViewById(R.id.loadingOverlay), R.drawable.loading_background);
+        new LoadingOverlay(findViewById(R.id.loadingOverlay), R.drawable.loading_background);
     }
 }

@@ -62,16 +62,16 @@ public class LoadingOverlay {
 
             // Both 0 and -1 mean "no image", which falls back to a plain background color.
             if(loadingBackgroundResourceID!=0&&loadingBackgroundResourceID!=-1) {
-                backgroundBitmap = (BitmapFactory.decodeResource(context.getResources(), loadingBackgroundResourceID));
+                backgroundBitmap = BitmapFactory.decodeResource(context.getResources(), loadingBackgroundResourceID);
                 if (backgroundBitmap != null) {
                     measureScreen(context);
                     // Scale so the image covers the whole screen
-                    float ratio = Math.max(screenWidth / (backgroundBitmap.getWidth()), screenHeight / (backgroundBitmap.getHeight()));
+                    float ratio = Math.max(screenWidth / backgroundBitmap.getWidth(), screenHeight / backgroundBitmap.getHeight());
 
                     // Worked example: a 1080x1920 screen and a 540x1280 image give ratios 2.0 and
                     // 1.5. The larger one wins, so the result is 1080x2560, with the extra height
                     // overflowing.
-                    backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, (int) (backgroundBitmap.getWidth() * ratio), (int) ((backgroundBitmap.getHeight()) * ratio),true);
+                    backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, (int) (backgroundBitmap.getWidth() * ratio), (int) (backgroundBitmap.getHeight() * ratio),true);
 
                     backgroundPreview.setImageBitmap(backgroundBitmap);
                 }else{
@@ -91,8 +91,8 @@ public class LoadingOverlay {
         this.container = container;
         if(container !=null) {
 
-            progressBar = (ProgressBar) container.findViewById(R.id.loadingProgressBar);
-            backgroundPreview = (ImageView) container.findViewById(R.id.loadingBackGroundPreview);
+            progressBar = container.findViewById(R.id.loadingProgressBar);
+            backgroundPreview = container.findViewById(R.id.loadingBackGroundPreview);
             context = container.getContext();
         }
     }
